@@ -1,0 +1,37 @@
+// Stand-in for Minecraft's KeyMapping (host code): a named, rebindable key in a category.
+package net.minecraft.client;
+
+import com.mojang.blaze3d.platform.InputConstants;
+
+import net.minecraft.resources.Identifier;
+import net.neoforged.neoforge.client.settings.KeyConflictContext;
+
+public class KeyMapping {
+    private final String name;
+    private final InputConstants.Key key;
+    private final Category category;
+
+    public KeyMapping(String name, KeyConflictContext context, InputConstants.Type type, int keyCode, Category category) {
+        this.name = name;
+        this.key = new InputConstants.Key(type, keyCode);
+        this.category = category;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public InputConstants.Key getKey() {
+        return key;
+    }
+
+    public Category getCategory() {
+        return category;
+    }
+
+    public record Category(Identifier id) {
+        public static Category register(Identifier id) {
+            return new Category(id);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's HolderLookup (host code): the registries a world's data fills.
+package net.minecraft.core;
+
+import java.util.Optional;
+
+import net.minecraft.resources.ResourceKey;
+
+public interface HolderLookup {
+    interface RegistryLookup<T> {
+        Optional<Holder.Reference<T>> get(ResourceKey<T> key);
+    }
+
+    interface Provider {
+        <T> RegistryLookup<T> lookupOrThrow(ResourceKey<? extends Registry<? extends T>> key);
+    }
+}
