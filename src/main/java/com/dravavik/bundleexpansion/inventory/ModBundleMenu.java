@@ -253,6 +253,10 @@ public class ModBundleMenu extends AbstractContainerMenu {
             } else {
                 slot.setChanged();
             }
+
+            if (slotIndex == SLOT_COUNT + 5) {
+                slot.onTake(player, rawStack);
+            }
         }
 
         return quickMovedStack;
