@@ -13,5 +13,10 @@ public interface Holder<T> {
         public boolean is(ResourceKey<T> other) {
             return key.equals(other);
         }
+
+        @Override
+        public String toString() {
+            return key.identifier().toString();
+        }
     }
 }
