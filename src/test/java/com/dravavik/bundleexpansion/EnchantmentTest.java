@@ -40,13 +40,25 @@ class EnchantmentTest {
     }
 
     @Test
-    void smeltWorksInACarriedBeltWithBlastingRecipesAndSkipsAFullBundle() {
+    void smeltWorksInACarriedBeltAndTheOffhandWithBlastingRecipesAndSkipsAFullBundle() {
         ItemStack[] full = Collections.nCopies(9, stack(Items.RAW_IRON, 1)).toArray(new ItemStack[0]);
+        ItemStack offhand = host.give(40, host.bundle(SMELT, 3, stack(Items.RAW_IRON, 2)));
         ItemStack belt = host.give(5, bundle(ModItems.BUNDLE_BELT.get(),
                 host.bundle(SMELT, 3, stack(Items.IRON_ORE, 1)), host.bundle(SMELT, 3, full)));
         host.tick(40);
         assertEquals(List.of(ItemStack.EMPTY, stack(Items.IRON_INGOT, 1)), contents(contents(belt).get(0)).subList(0, 2));
         assertEquals(List.of(full), contents(contents(belt).get(1)));
+        assertEquals(List.of(stack(Items.RAW_IRON, 1), stack(Items.IRON_INGOT, 1)), contents(offhand).subList(0, 2));
+    }
+
+    /** The test data counts cobblestone and stone as storage blocks: cobblestone smelts to stone, stone to smooth stone. */
+    @Test
+    void smeltTakesAnotherItemsResultOnlyWhenNothingElseQualifies() {
+        ItemStack bundle = host.give(0, host.bundle(SMELT, 3, stack(Items.STONE, 1), stack(Items.COBBLESTONE, 1)));
+        host.tick(40);
+        assertEquals(List.of(stack(Items.STONE, 2), ItemStack.EMPTY), contents(bundle).subList(0, 2));
+        host.tick(40);
+        assertEquals(List.of(stack(Items.STONE, 1), stack(Items.SMOOTH_STONE, 1)), contents(bundle).subList(0, 2));
     }
 
     @Test

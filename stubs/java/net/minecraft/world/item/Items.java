@@ -21,6 +21,9 @@ public class Items {
     public static final Item OAK_LOG = register("oak_log", new Item.Properties());
     public static final Item OAK_PLANKS = register("oak_planks", new Item.Properties());
     public static final Item DIRT = register("dirt", new Item.Properties());
+    public static final Item COBBLESTONE = register("cobblestone", new Item.Properties());
+    public static final Item STONE = register("stone", new Item.Properties());
+    public static final Item SMOOTH_STONE = register("smooth_stone", new Item.Properties());
     public static final Item IRON_HELMET = register("iron_helmet", new Item.Properties().equippable(new Equippable(EquipmentSlot.HEAD,
             new Holder.Reference<>(null, new SoundEvent(Identifier.parse("item.armor.equip_iron"))))));
 

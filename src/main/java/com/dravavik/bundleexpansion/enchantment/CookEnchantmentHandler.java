@@ -62,7 +62,7 @@ public class CookEnchantmentHandler {
             ((ModBundleBeltMenu) player.containerMenu).cookTick(level, tickCount);
         }
 
-        // Scan hotbar + inventory
+        // Scan hotbar + inventory + offhand (slot 40)
         for (int i = 0; i < player.getInventory().getContainerSize(); i++) {
             ItemStack stack = player.getInventory().getItem(i);
             if (stack.getItem() instanceof ModBundleBeltItem) {
@@ -72,15 +72,6 @@ public class CookEnchantmentHandler {
             } else {
                 processBundle(stack, level, tickCount);
             }
-        }
-
-        ItemStack offhand = player.getOffhandItem();
-        if (offhand.getItem() instanceof ModBundleBeltItem) {
-            if (!beltMenuOpen) {
-                processBelt(offhand, level, tickCount);
-            }
-        } else {
-            processBundle(offhand, level, tickCount);
         }
     }
 

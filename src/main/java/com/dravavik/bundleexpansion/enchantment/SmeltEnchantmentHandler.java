@@ -100,16 +100,6 @@ public class SmeltEnchantmentHandler {
                 processBundle(stack, level, tickCount);
             }
         }
-
-        // Offhand
-        ItemStack offhand = player.getOffhandItem();
-        if (offhand.getItem() instanceof ModBundleBeltItem) {
-            if (!beltMenuOpen) {
-                processBelt(offhand, level, tickCount);
-            }
-        } else {
-            processBundle(offhand, level, tickCount);
-        }
     }
 
     private static void processBelt(ItemStack beltStack, ServerLevel level, int tickCount) {
