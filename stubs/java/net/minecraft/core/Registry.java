@@ -27,10 +27,6 @@ public class Registry<T> implements HolderLookup.RegistryLookup<T> {
         return holder == null ? null : holder.value();
     }
 
-    public Identifier getKey(T value) {
-        return entries.values().stream().filter(h -> h.value() == value).map(h -> h.key().identifier()).findFirst().orElse(null);
-    }
-
     public ResourceKey<? extends Registry<T>> key() {
         return key;
     }

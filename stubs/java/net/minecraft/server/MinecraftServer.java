@@ -39,10 +39,6 @@ public class MinecraftServer {
         return registries;
     }
 
-    public ServerLevel overworld() {
-        return level;
-    }
-
     /** A player joins from the one client: the client gets its own player, level and inventory. */
     public ServerPlayer addPlayer() {
         ServerPlayer player = new ServerPlayer(level);
