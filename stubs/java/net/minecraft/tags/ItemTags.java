@@ -3,7 +3,9 @@ package net.minecraft.tags;
 
 import com.google.gson.JsonElement;
 
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 import net.minecraft.resources.Identifier;
@@ -11,12 +13,15 @@ import net.minecraft.server.packs.DataFiles;
 import net.minecraft.world.item.Item;
 
 public class ItemTags {
+    /** Each tag's items, read from its files once. */
+    private static final Map<Identifier, Set<Identifier>> TAGS = new HashMap<>();
+
     public static TagKey<Item> create(Identifier location) {
         return new TagKey<>("item", location);
     }
 
     public static boolean contains(TagKey<Item> tag, Identifier itemId) {
-        return values(tag.location(), new HashSet<>()).contains(itemId);
+        return TAGS.computeIfAbsent(tag.location(), location -> values(location, new HashSet<>())).contains(itemId);
     }
 
     private static Set<Identifier> values(Identifier tag, Set<Identifier> out) {
