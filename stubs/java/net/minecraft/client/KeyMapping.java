@@ -7,14 +7,10 @@ import net.minecraft.resources.Identifier;
 import net.neoforged.neoforge.client.settings.KeyConflictContext;
 
 public class KeyMapping {
-    private final String name;
     private final InputConstants.Key key;
-    private final Category category;
 
     public KeyMapping(String name, KeyConflictContext context, InputConstants.Type type, int keyCode, Category category) {
-        this.name = name;
         this.key = new InputConstants.Key(type, keyCode);
-        this.category = category;
     }
 
     public InputConstants.Key getKey() {

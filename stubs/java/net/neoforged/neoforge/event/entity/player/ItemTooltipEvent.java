@@ -10,12 +10,10 @@ import net.neoforged.bus.api.Event;
 
 public class ItemTooltipEvent extends Event {
     private final ItemStack stack;
-    private final Player player;
     private final List<Component> toolTip;
 
     public ItemTooltipEvent(ItemStack stack, Player player, List<Component> toolTip) {
         this.stack = stack;
-        this.player = player;
         this.toolTip = toolTip;
     }
 
