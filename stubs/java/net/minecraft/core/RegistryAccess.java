@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's RegistryAccess (host code): the data-driven registries, read from data/<ns>/enchantment/*.json.
 package net.minecraft.core;
 
+import java.util.Set;
+
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
@@ -13,7 +15,8 @@ public class RegistryAccess implements HolderLookup.Provider {
     public RegistryAccess() {
         DataFiles.list("data", "enchantment").forEach((id, json) -> enchantments.register(id, new Enchantment(
                 Component.translatable(json.getAsJsonObject("description").get("translate").getAsString()),
-                json.get("max_level").getAsInt())));
+                json.get("max_level").getAsInt(),
+                json.has("effects") ? json.getAsJsonObject("effects").keySet() : Set.of())));
     }
 
     @Override

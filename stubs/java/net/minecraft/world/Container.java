@@ -15,4 +15,8 @@ public interface Container {
     ItemStack removeItemNoUpdate(int slot);
 
     void setChanged();
+
+    default int getMaxStackSize() {
+        return 99;
+    }
 }

@@ -14,9 +14,13 @@ import com.dravavik.bundleexpansion.inventory.ModBundleBeltMenu;
 import com.dravavik.bundleexpansion.item.ModItems;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.enchantment.Enchantment;
 
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
@@ -24,6 +28,7 @@ import org.lwjgl.glfw.GLFW;
 class BeltMenuTest {
     // Menu slots: 0-8 selected bundle's contents, 9-17 belt, 18-21 armor, 22 offhand, 23 result, 24-27 grid,
     // 28-54 main inventory, 55-63 hotbar.
+    static final ResourceKey<Enchantment> BINDING_CURSE = ResourceKey.create(Registries.ENCHANTMENT, Identifier.parse("binding_curse"));
     final Host host = new Host();
 
     ModBundleBeltMenu clientMenu() {
@@ -84,6 +89,31 @@ class BeltMenuTest {
         host.click(10, 1);
         assertEquals(new ItemStack(Items.DIRT), contents(contents(belt).get(0)).get(0));
         assertEquals(new ItemStack(Items.BEEF), clientMenu().slots.get(0).getItem());
+    }
+
+    @Test
+    void takingTheSelectedBundleOutOfTheBeltDeselectsItAndAnEmptySlotIsNotSelected() {
+        host.give(0, bundle(ModItems.BUNDLE_BELT.get(), bundle(ModItems.BUNDLE.get(), new ItemStack(Items.DIRT, 4))));
+        host.use();
+        host.click(9, 1);
+        host.click(9, 0);
+        assertEquals(-1, clientMenu().getSelectedBeltSlot());
+        assertTrue(clientMenu().slots.get(0).getItem().isEmpty());
+        assertEquals(new ItemStack(Items.DIRT, 4), contents(host.player.containerMenu.getCarried()).get(0));
+
+        ModBundleBeltMenu menu = (ModBundleBeltMenu) host.player.containerMenu;
+        menu.trySelectBundle(0);
+        assertEquals(-1, menu.getSelectedBeltSlot());
+    }
+
+    @Test
+    void curseOfBindingKeepsArmorInItsSlot() {
+        host.give(0, new ItemStack(ModItems.BUNDLE_BELT.get()));
+        host.give(39, host.enchant(new ItemStack(Items.IRON_HELMET), BINDING_CURSE, 1));
+        host.use();
+        host.click(18, 0);
+        assertTrue(host.player.getInventory().getItem(39).is(Items.IRON_HELMET));
+        assertTrue(host.player.containerMenu.getCarried().isEmpty());
     }
 
     @Test

@@ -41,6 +41,14 @@ class BundleMenuTest {
     }
 
     @Test
+    void shiftClickingAStackIntoTheArmorPutsOneItemOnTheHead() {
+        host.give(9, new ItemStack(Items.CARVED_PUMPKIN, 5));
+        host.use();
+        host.mc.player.clickSlot(19, 0, ClickType.QUICK_MOVE);
+        assertEquals(new ItemStack(Items.CARVED_PUMPKIN, 1), host.player.getInventory().getItem(39));
+    }
+
+    @Test
     void craftingInTheGridFillsTheResultAndTakingItUsesTheIngredients() {
         host.give(9, new ItemStack(Items.OAK_LOG, 3));
         host.use();

@@ -135,11 +135,24 @@ class EnchantmentTest {
     }
 
     @Test
+    void magnetLeavesADroppedItemUntilItsPickupDelayEnds() {
+        ItemStack bundle = host.give(0, host.bundle(MAGNET, 1));
+        ItemEntity dropped = new ItemEntity(host.player.level(), 0.5, 0, 0, stack(Items.DIRT, 1));
+        dropped.setPickUpDelay(40);
+        host.player.level().addFreshEntity(dropped);
+        host.tick(35);
+        assertTrue(dropped.isAlive());
+        host.tick(10);
+        assertEquals(stack(Items.DIRT, 1), contents(bundle).get(0));
+    }
+
+    @Test
     void aHungryPlayerEatsOneFoodItemFromAFeedingBundle() {
         ItemStack bundle = host.give(0, host.bundle(FEEDING, 1, stack(Items.COOKED_BEEF, 2)));
         host.player.getFoodData().setFoodLevel(10);
         host.tick(40);
         assertEquals(18, host.player.getFoodData().getFoodLevel());
+        assertEquals(5.0F + 12.8F, host.player.getFoodData().getSaturationLevel(), 0.001F);
         assertEquals(stack(Items.COOKED_BEEF, 1), contents(bundle).get(0));
     }
 

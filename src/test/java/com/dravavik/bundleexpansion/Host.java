@@ -53,12 +53,15 @@ class Host {
 
     /** Bundles get enchantments as the game gives them: holders from the registry the data files fill. */
     ItemStack bundle(ResourceKey<Enchantment> enchantment, int level, ItemStack... contents) {
-        ItemStack bundle = bundle(ModItems.BUNDLE.get(), contents);
+        return enchant(bundle(ModItems.BUNDLE.get(), contents), enchantment, level);
+    }
+
+    ItemStack enchant(ItemStack stack, ResourceKey<Enchantment> enchantment, int level) {
         var holder = server.registryAccess().lookupOrThrow(Registries.ENCHANTMENT).get(enchantment).orElseThrow();
         ItemEnchantments.Mutable enchantments = new ItemEnchantments.Mutable(ItemEnchantments.EMPTY);
         enchantments.set(holder, level);
-        bundle.set(DataComponents.ENCHANTMENTS, enchantments.toImmutable());
-        return bundle;
+        stack.set(DataComponents.ENCHANTMENTS, enchantments.toImmutable());
+        return stack;
     }
 
     static ItemStack bundle(Item item, ItemStack... contents) {

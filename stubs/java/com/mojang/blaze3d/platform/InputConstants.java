@@ -7,9 +7,10 @@ public class InputConstants {
     }
 
     public enum Type {
-        KEYSYM
+        KEYSYM,
+        MOUSE
     }
 
-    public record Key(Type type, int getValue) {
+    public record Key(Type getType, int getValue) {
     }
 }

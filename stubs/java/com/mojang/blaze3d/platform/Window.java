@@ -7,6 +7,11 @@ import java.util.Set;
 public class Window {
     private final Set<Integer> keysDown = new HashSet<>();
 
+    /** There is no GLFW window behind the stand-in. */
+    public long handle() {
+        return 0L;
+    }
+
     public int getGuiScaledWidth() {
         return 427;
     }

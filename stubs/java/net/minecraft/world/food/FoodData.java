@@ -5,7 +5,16 @@ public class FoodData {
     private int foodLevel = 20;
     private float saturationLevel = 5.0F;
 
-    public void eat(int nutrition, float saturation) {
+    /** Saturation is nutrition times the modifier, twice over. */
+    public void eat(int nutrition, float saturationModifier) {
+        add(nutrition, nutrition * saturationModifier * 2.0F);
+    }
+
+    public void eat(FoodProperties food) {
+        add(food.nutrition(), food.saturation());
+    }
+
+    private void add(int nutrition, float saturation) {
         foodLevel = Math.min(foodLevel + nutrition, 20);
         saturationLevel = Math.min(saturationLevel + saturation, foodLevel);
     }
@@ -16,6 +25,10 @@ public class FoodData {
 
     public int getFoodLevel() {
         return foodLevel;
+    }
+
+    public float getSaturationLevel() {
+        return saturationLevel;
     }
 
     public void setFoodLevel(int foodLevel) {

@@ -79,6 +79,7 @@ public abstract class AbstractContainerMenu {
     public void clicked(int slotId, int button, ClickType type, Player player) {
         Slot slot = slots.get(slotId);
         if (type == ClickType.QUICK_MOVE) {
+            if (!slot.mayPickup(player)) return;
             ItemStack moved = quickMoveStack(player, slotId);
             while (!moved.isEmpty() && ItemStack.isSameItem(slot.getItem(), moved)) moved = quickMoveStack(player, slotId);
             return;
@@ -87,6 +88,7 @@ public abstract class AbstractContainerMenu {
         if (carried.isEmpty()) {
             if (!inSlot.isEmpty() && slot.mayPickup(player)) {
                 carried = slot.remove(button == 0 ? inSlot.getCount() : (inSlot.getCount() + 1) / 2);
+                if (!slot.hasItem()) slot.setByPlayer(ItemStack.EMPTY, carried);
                 slot.onTake(player, carried);
             }
         } else if (inSlot.isEmpty()) {
@@ -101,6 +103,7 @@ public abstract class AbstractContainerMenu {
                 slot.setChanged();
             } else if (carried.getCount() + inSlot.getCount() <= carried.getMaxStackSize()) {
                 ItemStack taken = slot.remove(inSlot.getCount());
+                slot.setByPlayer(ItemStack.EMPTY, taken);
                 carried.grow(taken.getCount());
                 slot.onTake(player, taken);
             }

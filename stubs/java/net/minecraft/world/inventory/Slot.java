@@ -34,7 +34,11 @@ public class Slot {
     }
 
     public void setByPlayer(ItemStack stack) {
-        set(stack);
+        setByPlayer(stack, getItem());
+    }
+
+    public void setByPlayer(ItemStack newStack, ItemStack oldStack) {
+        set(newStack);
     }
 
     public void setChanged() {
@@ -57,8 +61,12 @@ public class Slot {
         return true;
     }
 
+    public int getMaxStackSize() {
+        return container.getMaxStackSize();
+    }
+
     public int getMaxStackSize(ItemStack stack) {
-        return stack.getMaxStackSize();
+        return Math.min(getMaxStackSize(), stack.getMaxStackSize());
     }
 
     public void onTake(Player player, ItemStack stack) {

@@ -80,7 +80,7 @@ public class Item {
 
         public Properties equippable(Equippable equippable) {
             components.put(DataComponents.EQUIPPABLE, equippable);
-            return stacksTo(1);
+            return this;
         }
     }
 }

@@ -24,8 +24,10 @@ public class Items {
     public static final Item COBBLESTONE = register("cobblestone", new Item.Properties());
     public static final Item STONE = register("stone", new Item.Properties());
     public static final Item SMOOTH_STONE = register("smooth_stone", new Item.Properties());
-    public static final Item IRON_HELMET = register("iron_helmet", new Item.Properties().equippable(new Equippable(EquipmentSlot.HEAD,
+    public static final Item IRON_HELMET = register("iron_helmet", new Item.Properties().stacksTo(1).equippable(new Equippable(EquipmentSlot.HEAD,
             new Holder.Reference<>(null, new SoundEvent(Identifier.parse("item.armor.equip_iron"))))));
+    public static final Item CARVED_PUMPKIN = register("carved_pumpkin", new Item.Properties().equippable(new Equippable(EquipmentSlot.HEAD,
+            new Holder.Reference<>(null, new SoundEvent(Identifier.parse("item.armor.equip_generic"))))));
 
     private static Item register(String name, Item.Properties properties) {
         ResourceKey<Item> key = ResourceKey.create(Registries.ITEM, Identifier.parse(name));

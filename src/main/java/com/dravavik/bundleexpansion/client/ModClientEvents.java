@@ -35,6 +35,8 @@ import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.client.network.ClientPacketDistributor;
 import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
 
+import org.lwjgl.glfw.GLFW;
+
 @EventBusSubscriber(modid = BundleExpansion.MODID, value = Dist.CLIENT)
 public class ModClientEvents {
 
@@ -103,7 +105,10 @@ public class ModClientEvents {
         if (mc.player == null) return;
 
         Window window = mc.getWindow();
-        boolean isKeyDown = InputConstants.isKeyDown(window, ModKeyBindings.OPEN_BELT.getKey().getValue());
+        InputConstants.Key key = ModKeyBindings.OPEN_BELT.getKey();
+        boolean isKeyDown = key.getType() == InputConstants.Type.MOUSE
+                ? GLFW.glfwGetMouseButton(window.handle(), key.getValue()) == GLFW.GLFW_PRESS
+                : InputConstants.isKeyDown(window, key.getValue());
 
         if (isKeyDown && !beltKeyWasDown) {
             // Key just pressed

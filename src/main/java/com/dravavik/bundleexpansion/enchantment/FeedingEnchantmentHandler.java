@@ -59,7 +59,7 @@ public class FeedingEnchantmentHandler {
             FoodProperties props = food.get(DataComponents.FOOD);
             if (props == null) continue;
 
-            player.getFoodData().eat(props.nutrition(), props.saturation());
+            player.getFoodData().eat(props);
             food.shrink(1);
             if (food.isEmpty()) items.set(i, ItemStack.EMPTY);
             bundleStack.set(DataComponents.CONTAINER, ItemContainerContents.fromItems(items));

@@ -70,7 +70,7 @@ public class MagnetEnchantmentHandler {
         AABB searchBox = player.getBoundingBox().inflate(radius);
         
         List<ItemEntity> nearby = level.getEntitiesOfClass(ItemEntity.class, searchBox,
-                e -> e.isAlive() && !e.getItem().isEmpty());
+                e -> e.isAlive() && !e.getItem().isEmpty() && !e.hasPickUpDelay());
         
         // Magnet inserts into all carried bundles (inventory + offhand)
         boolean beltMenuOpen = player.containerMenu instanceof ModBundleBeltMenu;

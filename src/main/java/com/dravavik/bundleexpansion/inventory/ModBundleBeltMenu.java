@@ -32,6 +32,8 @@ import net.minecraft.world.item.crafting.CraftingInput;
 import net.minecraft.world.item.crafting.CraftingRecipe;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.crafting.RecipeType;
+import net.minecraft.world.item.enchantment.EnchantmentEffectComponents;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.item.equipment.Equippable;
 
 public class ModBundleBeltMenu extends AbstractContainerMenu {
@@ -120,10 +122,17 @@ public class ModBundleBeltMenu extends AbstractContainerMenu {
 
         // Slots 9-17: Bundle slots in belt
         for (int i = 0; i < BELT_SLOT_COUNT; i++) {
+            final int beltSlot = i;
             this.addSlot(new Slot(beltContainer, i, 31, 4 + i * 18) {
                 @Override
                 public boolean mayPlace(ItemStack stack) {
                     return stack.is(ModTags.Items.BUNDLES);
+                }
+
+                @Override
+                public void setByPlayer(ItemStack newStack, ItemStack oldStack) {
+                    if (selectedData.get(0) == beltSlot) deselectBundle();
+                    super.setByPlayer(newStack, oldStack);
                 }
             });
         }
@@ -138,6 +147,21 @@ public class ModBundleBeltMenu extends AbstractContainerMenu {
                 @Override
                 public boolean mayPlace(ItemStack stack) {
                     return stack.canEquip(equipmentSlot, playerInventory.player);
+                }
+
+                @Override
+                public int getMaxStackSize() {
+                    return 1;
+                }
+
+                @Override
+                public boolean mayPickup(Player player) {
+                    ItemStack stack = this.getItem();
+                    if (!stack.isEmpty() && !player.isCreative()
+                            && EnchantmentHelper.has(stack, EnchantmentEffectComponents.PREVENT_ARMOR_CHANGE)) {
+                        return false;
+                    }
+                    return super.mayPickup(player);
                 }
 
                 @Override
@@ -191,7 +215,7 @@ public class ModBundleBeltMenu extends AbstractContainerMenu {
     // === Bundle Selection ===
 
     public void trySelectBundle(int beltSlot) {
-        if (beltSlot < 0 || beltSlot >= BELT_SLOT_COUNT) return;
+        if (beltSlot < 0 || beltSlot >= BELT_SLOT_COUNT || beltContainer.getItem(beltSlot).isEmpty()) return;
         if (selectedData.get(0) == beltSlot) {
             deselectBundle();
         } else {

@@ -35,6 +35,8 @@ import net.minecraft.world.item.crafting.CraftingInput;
 import net.minecraft.world.item.crafting.CraftingRecipe;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.crafting.RecipeType;
+import net.minecraft.world.item.enchantment.EnchantmentEffectComponents;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.item.equipment.Equippable;
 
 public class ModBundleMenu extends AbstractContainerMenu {
@@ -113,6 +115,21 @@ public class ModBundleMenu extends AbstractContainerMenu {
                 @Override
                 public boolean mayPlace(ItemStack stack) {
                     return stack.canEquip(equipmentSlot, playerInventory.player);
+                }
+
+                @Override
+                public int getMaxStackSize() {
+                    return 1;
+                }
+
+                @Override
+                public boolean mayPickup(Player player) {
+                    ItemStack stack = this.getItem();
+                    if (!stack.isEmpty() && !player.isCreative()
+                            && EnchantmentHelper.has(stack, EnchantmentEffectComponents.PREVENT_ARMOR_CHANGE)) {
+                        return false;
+                    }
+                    return super.mayPickup(player);
                 }
 
                 @Override

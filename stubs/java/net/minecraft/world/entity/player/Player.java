@@ -38,6 +38,11 @@ public abstract class Player extends Entity {
         return getItemInHand(InteractionHand.OFF_HAND);
     }
 
+    /** The stand-in's players play in survival. */
+    public boolean isCreative() {
+        return false;
+    }
+
     /** The stand-in plays no sound. */
     public void playSound(SoundEvent sound, float volume, float pitch) {
     }
