@@ -5,18 +5,9 @@ public class FoodData {
     private int foodLevel = 20;
     private float saturationLevel = 5.0F;
 
-    /** Saturation is nutrition times the modifier, twice over. */
-    public void eat(int nutrition, float saturationModifier) {
-        add(nutrition, nutrition * saturationModifier * 2.0F);
-    }
-
     public void eat(FoodProperties food) {
-        add(food.nutrition(), food.saturation());
-    }
-
-    private void add(int nutrition, float saturation) {
-        foodLevel = Math.min(foodLevel + nutrition, 20);
-        saturationLevel = Math.min(saturationLevel + saturation, foodLevel);
+        foodLevel = Math.min(foodLevel + food.nutrition(), 20);
+        saturationLevel = Math.min(saturationLevel + food.saturation(), foodLevel);
     }
 
     public boolean needsFood() {
