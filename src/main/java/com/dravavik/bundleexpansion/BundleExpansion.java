@@ -3,6 +3,7 @@ package com.dravavik.bundleexpansion;
 import com.dravavik.bundleexpansion.inventory.ModMenuTypes;
 import com.dravavik.bundleexpansion.item.ModCreativeTabs;
 import com.dravavik.bundleexpansion.item.ModItems;
+import com.dravavik.bundleexpansion.item.custom.ModBundleBeltItem;
 import com.dravavik.bundleexpansion.network.OpenBeltPacket;
 import com.dravavik.bundleexpansion.network.SelectBundlePacket;
 import com.mojang.logging.LogUtils;
@@ -56,7 +57,7 @@ public class BundleExpansion {
         event.registerItem(
                 Capabilities.Item.ITEM,
                 (stack, itemAccess) ->
-                        new ItemAccessItemHandler(itemAccess, DataComponents.CONTAINER, 9),
+                        new ItemAccessItemHandler(itemAccess, DataComponents.CONTAINER, ModBundleBeltItem.SLOT_COUNT),
                 ModItems.BUNDLE_BELT.get()
         );
     }

@@ -56,7 +56,7 @@ public class ModClientEvents {
         if (contents == null) return;
 
         // Get all items in the container and add their names to a set for filtering
-        int slotCount = item instanceof ModBundleBeltItem ? 9 : 9;
+        int slotCount = item instanceof ModBundleBeltItem ? ModBundleBeltItem.SLOT_COUNT : ModBundleItem.SLOT_COUNT;
         NonNullList<ItemStack> stored = NonNullList.withSize(slotCount, ItemStack.EMPTY);
         contents.copyInto(stored);
 

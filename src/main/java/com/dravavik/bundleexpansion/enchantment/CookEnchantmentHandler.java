@@ -79,7 +79,7 @@ public class CookEnchantmentHandler {
         ItemContainerContents beltContents = beltStack.get(DataComponents.CONTAINER);
         if (beltContents == null) return;
 
-        NonNullList<ItemStack> bundles = NonNullList.withSize(9, ItemStack.EMPTY);
+        NonNullList<ItemStack> bundles = NonNullList.withSize(ModBundleBeltItem.SLOT_COUNT, ItemStack.EMPTY);
         beltContents.copyInto(bundles);
 
         boolean changed = false;
@@ -112,7 +112,7 @@ public class CookEnchantmentHandler {
         ItemContainerContents contents = bundleStack.get(DataComponents.CONTAINER);
         if (contents == null) return false;
 
-        NonNullList<ItemStack> items = NonNullList.withSize(9, ItemStack.EMPTY);
+        NonNullList<ItemStack> items = NonNullList.withSize(ModBundleItem.SLOT_COUNT, ItemStack.EMPTY);
         contents.copyInto(items);
 
         int sourceSlot = findSourceSlot(items, level);

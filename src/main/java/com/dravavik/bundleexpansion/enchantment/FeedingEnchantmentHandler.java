@@ -50,7 +50,7 @@ public class FeedingEnchantmentHandler {
         ItemContainerContents contents = bundleStack.get(DataComponents.CONTAINER);
         if (contents == null) return false;
 
-        NonNullList<ItemStack> items = NonNullList.withSize(9, ItemStack.EMPTY);
+        NonNullList<ItemStack> items = NonNullList.withSize(ModBundleItem.SLOT_COUNT, ItemStack.EMPTY);
         contents.copyInto(items);
 
         for (int i = 0; i < items.size(); i++) {
@@ -72,7 +72,7 @@ public class FeedingEnchantmentHandler {
         ItemContainerContents beltContents = beltStack.get(DataComponents.CONTAINER);
         if (beltContents == null) return false;
 
-        NonNullList<ItemStack> bundles = NonNullList.withSize(9, ItemStack.EMPTY);
+        NonNullList<ItemStack> bundles = NonNullList.withSize(ModBundleBeltItem.SLOT_COUNT, ItemStack.EMPTY);
         beltContents.copyInto(bundles);
 
         for (ItemStack bundle : bundles) {

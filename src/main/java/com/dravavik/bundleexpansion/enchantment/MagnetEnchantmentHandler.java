@@ -126,7 +126,7 @@ public class MagnetEnchantmentHandler {
             ItemContainerContents contents = stack.get(DataComponents.CONTAINER);
             if (contents == null) return 0;
             
-            NonNullList<ItemStack> bundles = NonNullList.withSize(9, ItemStack.EMPTY);
+            NonNullList<ItemStack> bundles = NonNullList.withSize(ModBundleBeltItem.SLOT_COUNT, ItemStack.EMPTY);
             contents.copyInto(bundles);
             
             int max = 0;
@@ -176,7 +176,7 @@ public class MagnetEnchantmentHandler {
         ItemContainerContents beltContents = beltStack.get(DataComponents.CONTAINER);
         if (beltContents == null) return;
 
-        NonNullList<ItemStack> bundles = NonNullList.withSize(9, ItemStack.EMPTY);
+        NonNullList<ItemStack> bundles = NonNullList.withSize(ModBundleBeltItem.SLOT_COUNT, ItemStack.EMPTY);
         beltContents.copyInto(bundles);
 
         boolean changed = false;
@@ -198,7 +198,7 @@ public class MagnetEnchantmentHandler {
 
     private static boolean insertIntoBundle(ItemStack bundleStack, ItemStack toInsert) {
         ItemContainerContents contents = bundleStack.get(DataComponents.CONTAINER);
-        NonNullList<ItemStack> items = NonNullList.withSize(9, ItemStack.EMPTY);
+        NonNullList<ItemStack> items = NonNullList.withSize(ModBundleItem.SLOT_COUNT, ItemStack.EMPTY);
         if (contents != null) {
             contents.copyInto(items);
         }

@@ -57,7 +57,7 @@ public class SmeltEnchantmentHandler {
         return switch (enchantLevel) {
             case 1 -> 160;
             case 2 -> 80;
-            case 3 -> 40;
+            case 3 -> MIN_SMELT_INTERVAL;
             default -> Integer.MAX_VALUE;
         };
     }
@@ -106,7 +106,7 @@ public class SmeltEnchantmentHandler {
         ItemContainerContents beltContents = beltStack.get(DataComponents.CONTAINER);
         if (beltContents == null) return;
         
-        NonNullList<ItemStack> bundles = NonNullList.withSize(9, ItemStack.EMPTY);
+        NonNullList<ItemStack> bundles = NonNullList.withSize(ModBundleBeltItem.SLOT_COUNT, ItemStack.EMPTY);
         beltContents.copyInto(bundles);
         
         boolean changed = false;
@@ -143,7 +143,7 @@ public class SmeltEnchantmentHandler {
         ItemContainerContents contents = bundleStack.get(DataComponents.CONTAINER);
         if (contents == null) return false;
 
-        NonNullList<ItemStack> items = NonNullList.withSize(9, ItemStack.EMPTY);
+        NonNullList<ItemStack> items = NonNullList.withSize(ModBundleItem.SLOT_COUNT, ItemStack.EMPTY);
         contents.copyInto(items);
 
         // Find a source item that is an ore / raw material / storage block with a valid cooking recipe

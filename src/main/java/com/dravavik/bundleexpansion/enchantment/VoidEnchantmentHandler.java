@@ -55,7 +55,7 @@ public class VoidEnchantmentHandler {
         var contents = bundleStack.get(DataComponents.CONTAINER);
         if (contents == null) return;
 
-        var items = NonNullList.withSize(9, ItemStack.EMPTY);
+        var items = NonNullList.withSize(ModBundleItem.SLOT_COUNT, ItemStack.EMPTY);
         contents.copyInto(items);
 
         boolean hasItems = items.stream().anyMatch(s -> !s.isEmpty());
@@ -68,7 +68,7 @@ public class VoidEnchantmentHandler {
         var beltContents = beltStack.get(DataComponents.CONTAINER);
         if (beltContents == null) return;
 
-        var bundles = NonNullList.withSize(9, ItemStack.EMPTY);
+        var bundles = NonNullList.withSize(ModBundleBeltItem.SLOT_COUNT, ItemStack.EMPTY);
         beltContents.copyInto(bundles);
 
         boolean changed = false;
@@ -84,7 +84,7 @@ public class VoidEnchantmentHandler {
             var contents = bundle.get(DataComponents.CONTAINER);
             if (contents == null) continue;
 
-            var items = NonNullList.withSize(9, ItemStack.EMPTY);
+            var items = NonNullList.withSize(ModBundleItem.SLOT_COUNT, ItemStack.EMPTY);
             contents.copyInto(items);
 
             boolean hasItems = items.stream().anyMatch(s -> !s.isEmpty());

@@ -82,7 +82,7 @@ public class ModBundleBeltScreen extends AbstractContainerScreen<ModBundleBeltMe
 
         // if the selected bundle has the smelt enchantment, highlight the occupied slots
         if(selectedBelt >= 0){
-            ItemStack bundleStack = menu.slots.get(9 + selectedBelt).getItem();
+            ItemStack bundleStack = menu.slots.get(BELT_SLOT_START + selectedBelt).getItem();
             ItemEnchantments enchantments = bundleStack.get(DataComponents.ENCHANTMENTS);
             if (enchantments != null && enchantments.keySet().stream().anyMatch(h -> h.is(ModEnchantments.SMELT))) {
                 for (int i = 0; i < 9; i++) {
