@@ -5,8 +5,6 @@ import com.dravavik.bundleexpansion.client.screen.ModBundleBeltScreen;
 import com.dravavik.bundleexpansion.client.screen.ModBundleScreen;
 import com.dravavik.bundleexpansion.client.tooltip.ModBeltClientTooltip;
 import com.dravavik.bundleexpansion.client.tooltip.ModBundleClientTooltip;
-import com.dravavik.bundleexpansion.inventory.ModBundleBeltMenu;
-import com.dravavik.bundleexpansion.inventory.ModBundleMenu;
 import com.dravavik.bundleexpansion.inventory.ModMenuTypes;
 import com.dravavik.bundleexpansion.item.custom.ModBundleBeltItem;
 import com.dravavik.bundleexpansion.item.custom.ModBundleItem;
@@ -89,11 +87,11 @@ public class ModClientEvents {
     public static void onRegisterScreens(RegisterMenuScreensEvent event) {
         event.register(
                 ModMenuTypes.BUNDLE_BELT_MENU.get(),
-                (menu, playerInventory, title) -> new ModBundleBeltScreen((ModBundleBeltMenu) menu, playerInventory, title)
+                (menu, playerInventory, title) -> new ModBundleBeltScreen(menu, playerInventory, title)
         );
         event.register(
                 ModMenuTypes.BUNDLE_MENU.get(),
-                (menu, playerInventory, title) -> new ModBundleScreen((ModBundleMenu) menu,playerInventory, title)
+                (menu, playerInventory, title) -> new ModBundleScreen(menu, playerInventory, title)
         );
     }
 

@@ -69,7 +69,7 @@ public class ModBundleBeltScreen extends AbstractContainerScreen<ModBundleBeltMe
         graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE, leftPos, topPos, 0, 0,
                 imageWidth, imageHeight, 256, 256);
 
-        int selectedBelt = ((ModBundleBeltMenu) menu).getSelectedBeltSlot();
+        int selectedBelt = menu.getSelectedBeltSlot();
         if (selectedBelt >= 0) {
             graphics.fill(
                     leftPos + 31, // x1
