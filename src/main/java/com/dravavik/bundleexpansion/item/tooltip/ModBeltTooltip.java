@@ -1,15 +1,17 @@
 package com.dravavik.bundleexpansion.item.tooltip;
 
+import net.minecraft.core.NonNullList;
 import net.minecraft.world.inventory.tooltip.TooltipComponent;
+import net.minecraft.world.item.ItemStack;
 
 public class ModBeltTooltip implements TooltipComponent {
-    private final net.minecraft.core.NonNullList<net.minecraft.world.item.ItemStack> items;
+    private final NonNullList<ItemStack> items;
 
-    public ModBeltTooltip(net.minecraft.core.NonNullList<net.minecraft.world.item.ItemStack> items) {
+    public ModBeltTooltip(NonNullList<ItemStack> items) {
         this.items = items;
     }
 
-    public net.minecraft.core.NonNullList<net.minecraft.world.item.ItemStack> getItems() {
+    public NonNullList<ItemStack> getItems() {
         return items;
     }
 }
